@@ -1,0 +1,12 @@
+package lornelor.exceptions.runtime;
+
+/**
+ * Unchecked; the message is null, so only the type identifies the missing annotation.
+ */
+public class NoIdCircusProcessAnnException extends RuntimeException {
+
+	public NoIdCircusProcessAnnException() {
+		super();
+	}
+
+}
