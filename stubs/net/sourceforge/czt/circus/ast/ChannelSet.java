@@ -1,0 +1,7 @@
+// Stand-in for the CZT library (not served here), written for this project: a channel set.
+package net.sourceforge.czt.circus.ast;
+
+import net.sourceforge.czt.base.ast.Term;
+
+public class ChannelSet extends Term {
+}

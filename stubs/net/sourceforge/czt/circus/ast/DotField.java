@@ -1,0 +1,16 @@
+// Stand-in for the CZT library (not served here), written for this project: a dot field .e.
+package net.sourceforge.czt.circus.ast;
+
+import net.sourceforge.czt.z.ast.Expr;
+
+public class DotField extends Field {
+	private Expr expr;
+
+	public Expr getExpr() {
+		return expr;
+	}
+
+	public void setExpr(Expr expr) {
+		this.expr = expr;
+	}
+}

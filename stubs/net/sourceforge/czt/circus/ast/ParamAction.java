@@ -1,0 +1,16 @@
+// Stand-in for the CZT library (not served here), written for this project: a parametrised action.
+package net.sourceforge.czt.circus.ast;
+
+import net.sourceforge.czt.z.ast.ZDeclList;
+
+public class ParamAction extends Action1 {
+	private ZDeclList declList = new ZDeclList();
+
+	public ZDeclList getZDeclList() {
+		return declList;
+	}
+
+	public void setDeclList(ZDeclList declList) {
+		this.declList = declList;
+	}
+}

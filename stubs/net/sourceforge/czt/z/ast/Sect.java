@@ -1,0 +1,7 @@
+// Stand-in for the CZT library (not served here), written for this project: a section.
+package net.sourceforge.czt.z.ast;
+
+import net.sourceforge.czt.base.ast.Term;
+
+public class Sect extends Term {
+}
