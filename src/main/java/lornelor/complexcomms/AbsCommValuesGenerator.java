@@ -1,6 +1,7 @@
 package lornelor.complexcomms;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.math.BigInteger;
@@ -17,9 +18,9 @@ public class AbsCommValuesGenerator
 	public AbsCommValuesGenerator (String paper, String src, String projectDir, String specName, String chanName, Vector<Vector<BigInteger>> vv)
 	{
 		this.packageDecl = "package " + paper + "." + src + "." + paper + "." + "channels" + ";\n";
-		// Backslash separators make this a Windows-style path. The folders mirror packageDecl, and
-		// the file name must match the generated class name Abs_<chanName>.
-		this.path = projectDir + "\\" + paper + "\\" + src + "\\" + paper + "\\channels\\" + "Abs_" +  chanName + ".java";
+		// The folders mirror packageDecl, and the file name must match the generated class name
+		// Abs_<chanName>.
+		this.path = projectDir + File.separator + paper + File.separator + src + File.separator + paper + File.separator + "channels" + File.separator + "Abs_" +  chanName + ".java";
 		
 		this.chanName = chanName;
 		this.vv = vv;
@@ -35,8 +36,8 @@ public class AbsCommValuesGenerator
 	// Builds the source of the generated Abs_<chanName> class
 	public String totalCode ()
 	{
-		// The generated abs and constructor use env_channels and makeEnvChannels, which this
-		// template does not declare, so they must come from the appended code.
+		// The generated abs and constructor use env_channels and makeEnvChannels, which
+		// CCUtil.makeEnvChannelsCode declares.
 		return this.packageDecl +
 				"import java.util.HashMap;\n" +
 				"import java.math.BigInteger;\n" +

@@ -1,6 +1,7 @@
 package lornelor.complexcomms;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
@@ -17,7 +18,7 @@ public class CCMapsGenerator
 		this.packageDecl = "package " + paper + "." + src + "." + paper + "." + "ccmaps" + ";\n";
 		// The file name must match the generated class name CCMaps_<procName>_<index>, and the
 		// folders mirror packageDecl.
-		this.path = projectDir + "\\" + paper + "\\" + src + "\\" + paper + "\\ccmaps\\" + "CCMaps_" +  procName + "_" + index + ".java";
+		this.path = projectDir + File.separator + paper + File.separator + src + File.separator + paper + File.separator + "ccmaps" + File.separator + "CCMaps_" +  procName + "_" + index + ".java";
 		this.procName = procName;
 		this.index = index;
 	}

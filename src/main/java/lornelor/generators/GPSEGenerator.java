@@ -1,6 +1,7 @@
 package lornelor.generators;
 
 import java.io.BufferedWriter;
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 
@@ -10,14 +11,15 @@ public class GPSEGenerator {
 	private String packageDecl, path;
 
 	/**
-	 * Builds a backslash-separated path; with the default empty projRoot it starts
-	 * "\paper\src\paper\typing\GPSE.java".
+	 * Joins the path with File.separator; with the default empty projRoot it starts
+	 * "/paper/src/paper/typing/GPSE.java" on Linux.
 	 */
 	public GPSEGenerator (int chanDim, int minValue, int maxValue, String pastaSrc, String pastaCompilerResult, String projRoot, String projName) {
 		this.chanDim = chanDim;
+		this.minValue = minValue;
 		this.maxValue = maxValue;
 		packageDecl = "package " + pastaSrc + "." + pastaCompilerResult + "." + pastaSrc + ".typing;\n";
-		path = projRoot + "\\" + pastaSrc + "\\" + pastaCompilerResult + "\\" + pastaSrc + "\\typing\\GPSE.java";
+		path = projRoot + File.separator + pastaSrc + File.separator + pastaCompilerResult + File.separator + pastaSrc + File.separator + "typing" + File.separator + "GPSE.java";
 	}
 
 	public GPSEGenerator (int chanDim, int minValue, int maxValue) {
@@ -74,12 +76,12 @@ public class GPSEGenerator {
 	}
 
 	/**
-	 * Returns maxValue to the power chanDim; ends() uses it as the number of end lines.
+	 * Returns (maxValue-minValue+1) to the power chanDim; ends() uses it as the number of end lines.
 	 */
 	public int numberOfEnds () {
 		int total = 1;
 		for (int i = 1; i <= this.chanDim; i++) {
-			total = total * this.maxValue;
+			total = total * (this.maxValue-this.minValue+1);
 		}
 		return total;
 	}
@@ -281,7 +283,7 @@ public class GPSEGenerator {
 
 
 	public static void main (String [] args) {
-
+		System.out.println (new GPSEGenerator (2, 1, 3).getReducedClassCode());
 	}
 
 }

@@ -62,7 +62,7 @@ public class FrontEndMainClassGenerator
    * barriers are off. Then comes a ChannelInfo that maps each sub-process id to its position, and
    * finally the GeneralChannel itself.
    */
-  private String channelCode(String channelName, Integer procId,
+  public String channelCode(String channelName, Integer procId,
 			ProcChanUseEnv chanMSEnv)
 	{
 		String code = "";
@@ -119,11 +119,11 @@ public class FrontEndMainClassGenerator
       int dimChannel = updatedChanDimEnv.get(channelName);    
       code += "\t\tGeneralChannel " + brackets(dimChannel) + " " + channelName + " = /*1*/" +
               "GCArray.create" + (dimChannel < 0 ? 0 : dimChannel) + "Array(";
-      code += chanInfo + "," + "new Integer(" + procId + "));" + "\n" + "\t";                        
       if (!useBarriers)
       {
         code += toChannel + ",";  
       }
+      code += chanInfo + "," + "new Integer(" + procId + "));" + "\n" + "\t";                        
     }
 
 		return code;
@@ -328,7 +328,7 @@ public class FrontEndMainClassGenerator
 	 * barriers, both are declared as p_ and p_gui_ variables fed with channels or GPSE sync ends.
 	 * Without barriers, the calls are built inline.
 	 */
-	private String processCallCode (final ProcInfo processInfo) throws LorneLorException
+	public String processCallCode (final ProcInfo processInfo) throws LorneLorException
     {
 		String code = "";
 
@@ -394,6 +394,7 @@ public class FrontEndMainClassGenerator
         // list.
         if (!chanMSEnv.isSync ())
         {
+          list_of_gpse_gui_channels += ", ";
           if (!elv.getEnvLoadingParProcessEnv().get(processName))
           {
             if (!isTranslatedAsSimpleSynchronized (channelName))
@@ -416,24 +417,22 @@ public class FrontEndMainClassGenerator
         else
           list_of_gpse_p_channels += channelName;
         
-				// The separator is omitted only after the last key, counted against the size of
-				// the whole environment.
+				// The process's separator is omitted only after the last key, counted against the
+				// size of the whole environment; the Gui's list puts one before each of its channels.
 				if (counter_gpse_channels < chanInfoEnv.size ())
         {
           list_of_gpse_p_channels += ", ";
-          list_of_gpse_gui_channels += ", ";
         }
         counter_gpse_channels++;
       }
 		}
 
-    listProcessesCode.add(p_name);
-    listProcessesCode.add(p_gui_name);
-
 		if (useBarriers)
     {
+      listProcessesCode.add(p_name);
+      listProcessesCode.add(p_gui_name);
       params4Par += processName + " " + p_name + " = " + "new " + processName + "(" + list_of_gpse_p_channels + ");" + "\n";
-      params4Par += "\t\t" + getNameGui (processName) + " " + p_gui_name + " = " + "new " + getNameGui (processName) + "(" + "\"" + processName + "\"" + ", " + list_of_gpse_gui_channels + ");" + "\n";
+      params4Par += "\t\t" + getNameGui (processName) + " " + p_gui_name + " = " + "new " + getNameGui (processName) + "(" + "\"" + processName + "\"" + list_of_gpse_gui_channels + ");" + "\n";
     }
 		// The Gui's first constructor argument is the process name as a string literal, placed
 		// ahead of the channel arguments.

@@ -1,7 +1,7 @@
 package lornelor.newfrontendmethod;
 
 import java.util.LinkedHashMap;
-import java.util.Map;
+import java.util.function.BinaryOperator;
 
 /**
  * Channel name -> how many front-ends the channel needs, that is, how many offers of it can be
@@ -20,21 +20,20 @@ public class FrontEndMap extends LinkedHashMap<String, Integer> {
 	 * Only one side runs at a time: each channel takes the larger count.
 	 */
 	public static FrontEndMap mergeNormal(FrontEndMap a, FrontEndMap b) {
-		FrontEndMap merged = new FrontEndMap();
-		merged.putAll(a);
-		for (Map.Entry<String, Integer> entry : b.entrySet())
-			merged.merge(entry.getKey(), entry.getValue(), Math::max);
-		return merged;
+		return merge(a, b, Math::max);
 	}
 
 	/**
 	 * Both sides run at once: the counts are added.
 	 */
 	public static FrontEndMap mergeParallel(FrontEndMap a, FrontEndMap b) {
+		return merge(a, b, Integer::sum);
+	}
+
+	private static FrontEndMap merge(FrontEndMap a, FrontEndMap b, BinaryOperator<Integer> counts) {
 		FrontEndMap merged = new FrontEndMap();
 		merged.putAll(a);
-		for (Map.Entry<String, Integer> entry : b.entrySet())
-			merged.merge(entry.getKey(), entry.getValue(), Integer::sum);
+		b.forEach((channel, count) -> merged.merge(channel, count, counts));
 		return merged;
 	}
 }

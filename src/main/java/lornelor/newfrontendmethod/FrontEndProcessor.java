@@ -84,8 +84,8 @@ public class FrontEndProcessor
 	}
 
   /**
-   * Actions follow the same scheme. A prefix contributes only its own channel name, and its
-   * continuation is not visited, so in a chain of prefixes only the first channel is recorded.
+   * Actions follow the same scheme. A prefix contributes its own channel name, and its
+   * continuation is merged in as the second part of a sequence.
    */
   public static FrontEndMap mountFrontEndMap (CircusAction mainAction, CircusProcess process)
   {
@@ -120,7 +120,7 @@ public class FrontEndProcessor
       String channel = c.getChannelExpr().getName().toString();
       FrontEndMap fem = new FrontEndMap();
       fem.put(channel);
-      return fem;
+      return FrontEndMap.mergeNormal(fem, mountFrontEndMap(prefixingAction.getCircusAction(), process));
     }
     else if (mainAction instanceof CallAction)
     {

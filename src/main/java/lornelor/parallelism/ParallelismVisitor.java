@@ -674,13 +674,14 @@ public class ParallelismVisitor {
 				return map;
 			} else if (action instanceof CallAction) {
 				String newName = ((CallAction) action).getName().toString();
-				// A direct self call contributes no channels, which ends the recursion.
+				// A direct self call contributes no channels, which ends the recursion; the called
+				// action is visited under its own name, as getVisibleChannels does.
 				if (newName.equals(actionParaName)) {
 					return new HashMap<String, FriendshipSets>();
 				} else {
 					CircusAction action2 = CallUtil.getContentOfCallAction((CallAction) action, process);
 					HashMap<String, FriendshipSets> map = ultimateConstructFriendshipSets(action2, process,
-							actionParaName);
+							newName);
 					return map;
 				}
 			} else if (action instanceof GuardedAction) {

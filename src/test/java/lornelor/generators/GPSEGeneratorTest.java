@@ -1,0 +1,27 @@
+package lornelor.generators;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class GPSEGeneratorTest {
+
+	@Test
+	void countsEndsOverTheRangeAndWritesIntoTheTypingFolder(@TempDir Path root) throws Exception {
+		GPSEGenerator g = new GPSEGenerator(2, 1, 3, "paper", "src", root.toString(), "Exemplo");
+		assertEquals(1, g.indexOfEndPart(5, 0));
+		assertEquals(2, g.indexOfEndPart(5, 1));
+		assertEquals(9, g.numberOfEnds());
+		assertEquals(4, new GPSEGenerator(2, 2, 3).numberOfEnds());
+		String code = g.getReducedClassCode();
+		assertTrue(code.contains("for (int i = 1; i <= 2; i++) {\n\t\t\ttotal = total * 3;"));
+		Path typing = Files.createDirectories(root.resolve("paper/src/paper/typing"));
+		g.generateClass();
+		assertEquals(code, Files.readString(typing.resolve("GPSE.java")));
+	}
+}
