@@ -2,8 +2,10 @@ package lornelor.newfrontendmethod;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.Vector;
 
 import lornelor.parallelism.CallUtil;
+import lornelor.parallelism.Consumer;
 import lornelor.parallelism.ParallelismProcessUtil;
 import lornelor.parallelism.ParallelismTestBuilders;
 
@@ -89,13 +91,22 @@ public class FrontEndProcessor
    */
   public static FrontEndMap mountFrontEndMap (CircusAction mainAction, CircusProcess process)
   {
+    return mountFrontEndMap (mainAction, process, new Consumer (new Vector<String> ()));
+  }
+
+  /**
+   * The consumer holds the actions already being followed on the current path; a call of one of
+   * them adds nothing, so recursion ends.
+   */
+  private static FrontEndMap mountFrontEndMap (CircusAction mainAction, CircusProcess process, Consumer consumer)
+  {
     if (mainAction instanceof ParAction)
     {
       CircusAction left = ((ParAction) mainAction).getLeftAction();
       CircusAction right = ((ParAction) mainAction).getRightAction();
 
-      FrontEndMap femleft = mountFrontEndMap(left, process);
-      FrontEndMap femright = mountFrontEndMap(right, process);
+      FrontEndMap femleft = mountFrontEndMap(left, process, consumer);
+      FrontEndMap femright = mountFrontEndMap(right, process, consumer);
 
       FrontEndMap femparallel = FrontEndMap.mergeParallel(femleft, femright);
       
@@ -106,8 +117,8 @@ public class FrontEndProcessor
       CircusAction left = ((Action2) mainAction).getLeftAction();
       CircusAction right = ((Action2) mainAction).getRightAction();
 
-      FrontEndMap femleft = mountFrontEndMap(left, process);
-      FrontEndMap femright = mountFrontEndMap(right, process);
+      FrontEndMap femleft = mountFrontEndMap(left, process, consumer);
+      FrontEndMap femright = mountFrontEndMap(right, process, consumer);
 
       FrontEndMap femnormal = FrontEndMap.mergeNormal(femleft, femright);
       
@@ -120,17 +131,21 @@ public class FrontEndProcessor
       String channel = c.getChannelExpr().getName().toString();
       FrontEndMap fem = new FrontEndMap();
       fem.put(channel);
-      return FrontEndMap.mergeNormal(fem, mountFrontEndMap(prefixingAction.getCircusAction(), process));
+      return FrontEndMap.mergeNormal(fem, mountFrontEndMap(prefixingAction.getCircusAction(), process, consumer));
     }
     else if (mainAction instanceof CallAction)
     {
       // The call's content is resolved against the enclosing process, and that same process is
       // passed down for any calls nested inside it.
-      return mountFrontEndMap (CallUtil.getContentOfCallAction ((CallAction) mainAction, process), process);
+      String name = ((CallAction) mainAction).getName ().toString ();
+      if (consumer.contains (name))
+        return new FrontEndMap ();
+      return mountFrontEndMap (CallUtil.getContentOfCallAction ((CallAction) mainAction, process), process,
+        consumer.with (name));
     }
     else if (((mainAction instanceof Action1)) && !(mainAction instanceof PrefixingAction) && !(mainAction instanceof CallAction))
     {
-      return mountFrontEndMap(((Action1) mainAction).getCircusAction(), process);
+      return mountFrontEndMap(((Action1) mainAction).getCircusAction(), process, consumer);
     }
     return new FrontEndMap();
   }
@@ -142,8 +157,7 @@ public class FrontEndProcessor
    */
   public static void main (String [] args)
   {
-    // Builds an internal choice and an external choice, puts them in parallel and maps the result;
-    // the map that comes back is discarded.
+    // Builds an internal choice and an external choice, puts them in parallel and prints their map.
     Factory f = new Factory ();
     
     f.createSpec ();
@@ -157,8 +171,7 @@ public class FrontEndProcessor
     ParallelAction pa = f.createParallelAction ();
     pa.setLeftAction (ica);
     pa.setRightAction (eca);
-    mountFrontEndMap (pa, f.createBasicProcess ());
-    System.out.print ("");
+    System.out.println (mountFrontEndMap (pa, f.createBasicProcess ()));
   }
 
 }

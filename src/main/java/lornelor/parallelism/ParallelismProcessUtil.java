@@ -84,13 +84,11 @@ public class ParallelismProcessUtil {
 	}
 
 	/**
-	 * A basic process is given back as it is. Any other process becomes a new basic process that
-	 * holds the paragraphs of the basic processes it is built from, but not their main actions, and
-	 * resultingMainAction2 of the process as its main action.
+	 * The process becomes a new basic process that holds the paragraphs of the basic processes it
+	 * is built from, but not their main actions, and resultingMainAction2 of the process as its
+	 * main action.
 	 */
 	public static BasicProcess transformToBasicProcess(CircusProcess process, Spec spec) {
-		if (process instanceof BasicProcess)
-			return (BasicProcess) process;
 		BasicProcess basic = f.createBasicProcess();
 		addParas(process, spec, basic.getZParaList());
 		ActionPara main = f.createActionPara();

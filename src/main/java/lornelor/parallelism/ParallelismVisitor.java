@@ -388,10 +388,10 @@ public class ParallelismVisitor {
 				counterHash = 0;
 				CircusAction action = ((ActionPara) para).getCircusAction();
 				String actionName = ((ActionPara) para).getName().toString();
-				map = ultimateConstructFriendshipSets(action, process, actionName);
+				HashMap<String, FriendshipSets> calledMap = ultimateConstructFriendshipSets(action, process, actionName);
 				// A fresh empty list is passed, so calls met in this pass are not collected again
 				// into newParas.
-				CircusAction cA = updatedParAction(action, process, map, ((ActionPara) para).getName().toString(),
+				CircusAction cA = updatedParAction(action, process, calledMap, ((ActionPara) para).getName().toString(),
 						f.createZParaList());
 				if (action instanceof ParAction) {
 					((ActionPara) para).setCircusAction(cA);

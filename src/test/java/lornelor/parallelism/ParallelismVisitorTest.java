@@ -6,6 +6,7 @@ import static lornelor.parallelism.Specs.call;
 import static lornelor.parallelism.Specs.callProcess;
 import static lornelor.parallelism.Specs.interleave;
 import static lornelor.parallelism.Specs.parallel;
+import static lornelor.parallelism.Specs.printedBy;
 import static lornelor.parallelism.Specs.prefix;
 import static lornelor.parallelism.Specs.processPara;
 import static lornelor.parallelism.Specs.spec;
@@ -13,8 +14,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.util.Map;
 import java.util.stream.Collectors;
 
@@ -39,18 +38,6 @@ class ParallelismVisitorTest {
 
 	static String main(ProcessPara para) {
 		return ParallelismPrinter.actionText(para.getCircusBasicProcess().getMainAction());
-	}
-
-	static String printedBy(Runnable run) {
-		PrintStream out = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed));
-		try {
-			run.run();
-		} finally {
-			System.setOut(out);
-		}
-		return printed.toString();
 	}
 
 	@Test
@@ -90,16 +77,6 @@ class ParallelismVisitorTest {
 	}
 
 	@Test
-	void aRecursiveCalledActionEnds() {
-		PrefixingAction recursive = (PrefixingAction) prefix("c");
-		recursive.setCircusAction(call("A"));
-		ProcessPara p = processPara("P", basic(interleave(prefix("c"), call("A")), actionPara("A", recursive)));
-		ParallelismVisitor visitor = new ParallelismVisitor();
-		printedBy(() -> visitor.updateSpec(spec(p)));
-		assertTrue(visitor.parallelismBeingUsed);
-	}
-
-	@Test
 	void aProcessOfCallsBecomesABasicProcessAndTheCalledStay() {
 		ProcessPara q = processPara("Q", basic(prefix("c")));
 		ProcessPara r = processPara("R", basic(prefix("c")));
@@ -114,5 +91,29 @@ class ParallelismVisitorTest {
 		assertEquals("c, c0, c1", declared(spec));
 		assertEquals("c -> Skip", main(q));
 		assertEquals("c -> Skip", main(r));
+	}
+
+	@Test
+	void aCallInABranchIsRenamedWithItsBranchAndTheCopiesAreDeclared() {
+		ProcessPara p = processPara("P", basic(interleave(call("A"), prefix("c")), actionPara("A", prefix("c", "h"))));
+		Spec spec = spec(p);
+		ChannelDecl decl = (ChannelDecl) ((ChannelPara) ((ZParaList) ((ZSect) spec.getSect().get(0)).getParaList())
+				.get(0)).getZDeclList().get(0);
+		decl.getZChannelNameList().add(Specs.f.createZName("h"));
+		printedBy(() -> new ParallelismVisitor().updateSpec(spec));
+		String renamed = main(p);
+		assertTrue(renamed.equals("((c0 -> Skip ; h -> Skip) ||| c1 -> Skip)")
+				|| renamed.equals("((c1 -> Skip ; h -> Skip) ||| c0 -> Skip)"), renamed);
+		assertEquals("c, h, c0, c1", declared(spec));
+
+		PrefixingAction recursive = (PrefixingAction) prefix("c");
+		recursive.setCircusAction(call("L"));
+		ProcessPara rec = processPara("Rec", basic(interleave(call("L"), prefix("c")), actionPara("L", recursive)));
+		Spec spec2 = spec(rec);
+		printedBy(() -> new ParallelismVisitor().updateSpec(spec2));
+		renamed = main(rec);
+		assertTrue(renamed.equals("((c0 -> Skip ; L) ||| c1 -> Skip)")
+				|| renamed.equals("((c1 -> Skip ; L) ||| c0 -> Skip)"), renamed);
+		assertEquals("c, c0, c1", declared(spec2));
 	}
 }

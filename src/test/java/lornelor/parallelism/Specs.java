@@ -1,5 +1,8 @@
 package lornelor.parallelism;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
 import net.sourceforge.czt.circus.ast.ActionPara;
 import net.sourceforge.czt.circus.ast.Action2;
 import net.sourceforge.czt.circus.ast.BasicChannelSetExpr;
@@ -19,7 +22,10 @@ import net.sourceforge.czt.z.ast.Spec;
 import net.sourceforge.czt.z.ast.ZParaList;
 import net.sourceforge.czt.z.ast.ZSect;
 
-/** Builds the specs that the tests try, as the translator's parser would give them. */
+/**
+ * Builds the specs that the tests try, as the translator's parser would give them, and catches what
+ * a run prints.
+ */
 public class Specs {
 
 	static Factory f = new Factory();
@@ -101,5 +107,17 @@ public class Specs {
 		Spec spec = f.createSpec();
 		spec.getSect().add(sect);
 		return spec;
+	}
+
+	public static String printedBy(Runnable run) {
+		PrintStream out = System.out;
+		ByteArrayOutputStream printed = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(printed));
+		try {
+			run.run();
+		} finally {
+			System.setOut(out);
+		}
+		return printed.toString();
 	}
 }
