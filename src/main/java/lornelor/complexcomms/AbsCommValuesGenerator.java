@@ -57,17 +57,11 @@ public class AbsCommValuesGenerator
 	            "}\n";
 	}
 	
-	public void generate ()
+	public void generate () throws IOException
 	{
-		try
+		try (BufferedWriter bw = new BufferedWriter (new FileWriter (this.path)))
 		{
-			BufferedWriter bw = new BufferedWriter (new FileWriter (this.path));
 			bw.write (this.totalCode ());
-			bw.close ();
-		}
-		catch (IOException e)
-		{
-			e.printStackTrace ();
 		}
 	}
 }

@@ -45,17 +45,11 @@ public class CCMapsGenerator
 	            "}\n";
 	}
 	
-	public void generate ()
+	public void generate () throws IOException
 	{
-		try
+		try (BufferedWriter bw = new BufferedWriter (new FileWriter (this.path)))
 		{
-			BufferedWriter bw = new BufferedWriter (new FileWriter (this.path));
 			bw.write (this.totalCode ());
-			bw.close ();
-		}
-		catch (IOException e)
-		{
-			e.printStackTrace ();
 		}
 	}
 }

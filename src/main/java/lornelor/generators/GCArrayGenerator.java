@@ -135,16 +135,9 @@ public class GCArrayGenerator {
 		return totalCode (dim, projName, "paper", "src");
 	}
 	
-	public static void generate(int dim, String path, String projName) {
-			BufferedWriter bw;
-			// An IOException is printed and not rethrown, so the caller cannot tell that the file
-			// was not written.
-			try {
-				bw = new BufferedWriter(new FileWriter(path));
+	public static void generate(int dim, String path, String projName) throws IOException {
+			try (BufferedWriter bw = new BufferedWriter(new FileWriter(path))) {
 				bw.write(totalCode(dim, projName));
-				bw.close();
-			} catch (IOException e) {
-				e.printStackTrace();
 			}
 	}
 	

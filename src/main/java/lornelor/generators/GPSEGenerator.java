@@ -164,14 +164,9 @@ public class GPSEGenerator {
 		return str;
 	}
 
-	public void generateClass() {
-		BufferedWriter bw;
-		try {
-			bw = new BufferedWriter(new FileWriter(this.path));
+	public void generateClass() throws IOException {
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(this.path))) {
 			bw.write(getReducedClassCode());
-			bw.close();
-		} catch (IOException e) {
-			e.printStackTrace();
 		}
 
 	}
@@ -263,7 +258,8 @@ public class GPSEGenerator {
 				+ "import org.jcsp.lang.*;\n"
 				+ "import newjcircusutil.multisync.GeneralChannel;\n"
 				+ "public class GPSE {\n"
-				+ gpseMethodCode(); 
+				+ gpseMethodCode()
+				+ "}\n";
 
 		return st;
 	}
@@ -274,7 +270,8 @@ public class GPSEGenerator {
 		str += "\t\tAltingBarrier " + emptyBrackets(chanDim) + " b = new AltingBarrier "
 				+ emptyBrackets(chanDim) + "{\n";
 		str += ends ();
-		str += "\t\t}\n"
+		str += "\t\t};\n"
+				+"\t\treturn b;\n"
 				+"\t}\n"; 
 
 

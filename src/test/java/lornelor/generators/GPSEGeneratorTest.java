@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
+import javax.tools.ToolProvider;
+
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -23,5 +25,17 @@ class GPSEGeneratorTest {
 		Path typing = Files.createDirectories(root.resolve("paper/src/paper/typing"));
 		g.generateClass();
 		assertEquals(code, Files.readString(typing.resolve("GPSE.java")));
+	}
+
+	@Test
+	void expandedClassCompiles(@TempDir Path dir) throws Exception {
+		Path jcsp = Files.createDirectories(dir.resolve("org/jcsp/lang"));
+		Path multisync = Files.createDirectories(dir.resolve("newjcircusutil/multisync"));
+		Files.writeString(jcsp.resolve("AltingBarrier.java"), "package org.jcsp.lang; public class AltingBarrier {}");
+		Files.writeString(multisync.resolve("GeneralChannel.java"), "package newjcircusutil.multisync; public class GeneralChannel {"
+				+ " public org.jcsp.lang.AltingBarrier [] getBarrier () { return null; } }");
+		Path gpse = Files.writeString(dir.resolve("GPSE.java"), new GPSEGenerator(1, 1, 2).getExpandedClassCode());
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", dir.resolve("out").toString(),
+				gpse.toString(), jcsp.resolve("AltingBarrier.java").toString(), multisync.resolve("GeneralChannel.java").toString()));
 	}
 }
