@@ -3,7 +3,6 @@ package lornelor.parallelism;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Vector;
 
 import net.sourceforge.czt.circus.ast.Action1;
@@ -123,7 +122,7 @@ public class ParallelismVisitor {
 	private static Vector<String> vectorOfChannels(String chanName, Integer[] x) {
 		Vector<String> str = new Vector<String>();
 		for (int i = 0; i < x.length; i++) {
-			str.addElement(chanName + (Integer) x[i]);
+			str.addElement(chanName + x[i]);
 		}
 		return str;
 	}
@@ -152,7 +151,7 @@ public class ParallelismVisitor {
 	}
 
 	public static boolean channelIsOnChannelDecl(String channel, ChannelDecl channelDecl) {
-		ZNameList nameList = (ZNameList) channelDecl.getZChannelNameList();
+		ZNameList nameList = channelDecl.getZChannelNameList();
 		return channelIsOnNameList(channel, nameList);
 	}
 
@@ -191,19 +190,18 @@ public class ParallelismVisitor {
 			for (int i = 0; i < iSize; i++) {
 				Integer[] allindexes = objectToInteger(
 						FriendshipSets.allIndexes((String) mapstrint.keySet().toArray()[k], map).toArray());
-				Object[] channelKeys = arrayOfChannels((String) mapstrint.keySet().toArray()[k], allindexes);
+				String[] channelKeys = arrayOfChannels((String) mapstrint.keySet().toArray()[k], allindexes);
 				// Must run before the loop below, since hasMainChannelOnDecl reads hid.
 				hiddenPut((String) mapstrint.keySet().toArray()[k], allindexes);
 				for (int j = 0; j < channelKeys.length; j++) {
-					if (!channelIsOnChannelDecl((String) channelKeys[j], cdecl)) {
-						if (hasMainChannelOnDecl((String) channelKeys[j], cdecl)) {
+					if (!channelIsOnChannelDecl(channelKeys[j], cdecl)) {
+						if (hasMainChannelOnDecl(channelKeys[j], cdecl)) {
 
-							cdecl.getZChannelNameList().add(f.createZName((String) channelKeys[j]));
+							cdecl.getZChannelNameList().add(f.createZName(channelKeys[j]));
 						}
 						
 					}
 				}
-				System.out.print("");
 			}
 
 		}
@@ -272,7 +270,7 @@ public class ParallelismVisitor {
 		boolean aux = false;
 		// Every visible channel is expected to have an entry in map; a missing one throws here.
 		for (int i = 0; i < visibleChannels.size(); i++) {
-			if (((FriendshipSets) map.get(visibleChannels.elementAt(i))).getFriendshipSets().size() > 1) {
+			if (map.get(visibleChannels.elementAt(i)).getFriendshipSets().size() > 1) {
 				aux = true;
 			}
 		}
@@ -312,10 +310,8 @@ public class ParallelismVisitor {
 					para.setCircusProcess(ParallelismProcessUtil.transformToBasicProcess(para.getCircusProcess(), spec));
 					updateProcessPara(para, zSect);
 				}
-				System.out.print("");
 			}
 		}
-		System.out.print("");
 	}
 
 	/**
@@ -329,28 +325,24 @@ public class ParallelismVisitor {
 		ParallelismPrinter.printProcessPara(processPara);
 		Factory f = new Factory();
 		ZParaList newParas = f.createZParaList();
-		f.createChannelDecl();
 		HashMap<String, FriendshipSets> map = new HashMap<String, FriendshipSets>();
 		ZParaList previousActionParas = f.createZParaList();
 
-		BasicProcess process = (BasicProcess) processPara.getCircusBasicProcess();
-		ParaList paraList = (ParaList) process.getParaList();
+		BasicProcess process = processPara.getCircusBasicProcess();
+		ParaList paraList = process.getParaList();
 		for (int i = 0; i < ((ZParaList) paraList).size(); i++) {
 			Para para = ((ZParaList) paraList).get(i);
 			if (para instanceof ActionPara) {
 
 				// Branch numbering restarts at 0 for each paragraph.
 				counterHash = 0;
-				((ActionPara) para).getCircusAction();
-				((ActionPara) para).getName().toString();
 				para = CallUtil.similarRecursiveActionPara((ActionPara) para, process);
 				((ActionPara) para).setCircusAction(CallUtil.seqVersionOfAction(((ActionPara) para).getCircusAction()));
-				((ZParaList) paraList).set(i, (Para) para);
+				((ZParaList) paraList).set(i, para);
 
 				// The copies are held back and only appended after both loops, so neither loop
 				// visits them.
 				addAsPreviousActionPara((ActionPara) para, previousActionParas);
-				System.out.print("");
 			}
 		}
 		// annotate the branches and build the friendship sets of each action;
@@ -379,7 +371,6 @@ public class ParallelismVisitor {
 				}
 			}
 		}
-		System.out.print("");
 		// transform the action paras collected from the calls
 
 		for (int i = 0; i < newParas.size(); i++) {
@@ -397,11 +388,9 @@ public class ParallelismVisitor {
 					((ActionPara) para).setCircusAction(cA);
 				}
 				newParas.set(i, para);
-				System.out.print("");
 			}
 		}
 		((ZParaList) paraList).addAll(previousActionParas);
-		System.out.print("");
 
 		// only after the actions are transformed we update the channel declarations
 		updateChannelDecls(processPara.getZName().toString(), paras, map);
@@ -414,36 +403,25 @@ public class ParallelismVisitor {
 	 */
 	private void updateChannelDecls(String proc, ZParaList paras, HashMap<String, FriendshipSets> map) {
 		Factory f = new Factory();
-		Vector indexes = new Vector();
-		Vector parallelChannels = new Vector();
 		for (int i = 0; i < paras.size(); i++) {
-			Para para = (Para) paras.get(i);
+			Para para = paras.get(i);
 			if (para instanceof ChannelPara) {
 				ChannelPara para2 = (ChannelPara) para;
 
-				ZDeclList declList = (ZDeclList) para2.getZDeclList();
+				ZDeclList declList = para2.getZDeclList();
 				int size = declList.size();
-				Expr cDeclExpr;
-
-				cDeclExpr = f.createRefExpr();
-
 				for (int j = 0; j < size; j++) {
 					ChannelDecl channelDecl2 = (ChannelDecl) declList.get(j);
 					// type of the channel declaration
-					cDeclExpr = ((ChannelDecl) channelDecl2).getExpr();
-					((ChannelDecl) channelDecl2).getZGenFormals();
-					// channels names to be indexed
-					ZNameList names = (ZNameList) ((ChannelDecl) channelDecl2).getZChannelNameList();
+					Expr cDeclExpr = channelDecl2.getExpr();
 
-					declList.set(j, updateChannelDecl(map, f, (Expr) cDeclExpr, channelDecl2));
-					System.out.print("");
+					declList.set(j, updateChannelDecl(map, f, cDeclExpr, channelDecl2));
 				}
 				prochid.put(proc, hid);
 				hid = new HiddenFromGUIInfo();
 				para2.setDeclList(declList);
 			}
 		}
-		System.out.print("");
 
 	}
 
@@ -756,7 +734,6 @@ public class ParallelismVisitor {
 	}
 
 	public static void addActionParaToProcess(ActionPara para, ZParaList paraList) {
-		List actionParas = null;
 		paraList.add(para);
 
 	}
@@ -769,20 +746,18 @@ public class ParallelismVisitor {
 	public static CircusAction updatedParAction(CircusAction action, CircusProcess process,
 			HashMap<String, FriendshipSets> spfemap, String actionParaName, ZParaList paraList) {
 		Factory f = new Factory();
-		SeqAction sa = f.createSeqAction();
 		if (action instanceof PrefixingAction) {
 			int index = 0;
 			// The branch index from addAnnsToActionBranches chooses the renaming indexes; an
 			// unannotated prefix uses branch 0.
-			if (((CircusAction) action).getAnn(Integer.class) != null) {
-				index = ((Integer) ((CircusAction) action).getAnn(Integer.class)).intValue();
+			if (action.getAnn(Integer.class) != null) {
+				index = action.getAnn(Integer.class);
 			}
-			Communication c = (Communication) ((PrefixingAction) action).getCommunication();
-			CircusAction circ = ((PrefixingAction) action).getCircusAction();
+			Communication c = ((PrefixingAction) action).getCommunication();
 
 			HashMap<String, Integer[]> mapstrint = FriendshipSets.renamingIndexes(spfemap, index);
 			String commName = c.getChannelExpr().getName().toString();
-			Integer[] indexes = (Integer[]) mapstrint.get(commName);
+			Integer[] indexes = mapstrint.get(commName);
 
 			CircusAction circusaction = prefActToExtChoiceActWithRenamedComms((PrefixingAction) action, indexes, action,
 					process, spfemap, actionParaName, paraList);
@@ -791,7 +766,7 @@ public class ParallelismVisitor {
 		} else if (action instanceof ExtChoiceAction) {
 			// extchoiceaction
 			ExtChoiceAction eca = f.createExtChoiceAction();
-			eca.getAnns().addAll(((CircusAction) action).getAnns());
+			eca.getAnns().addAll(action.getAnns());
 			eca.setLeftAction(updatedParAction(((ExtChoiceAction) action).getLeftAction(), process, spfemap,
 					actionParaName, paraList));
 			eca.setRightAction(updatedParAction(((ExtChoiceAction) action).getRightAction(), process, spfemap,
@@ -801,7 +776,7 @@ public class ParallelismVisitor {
 
 			// intchoiceaction
 			IntChoiceAction ica = f.createIntChoiceAction();
-			ica.getAnns().addAll(((CircusAction) action).getAnns());
+			ica.getAnns().addAll(action.getAnns());
 			ica.setLeftAction(updatedParAction(((IntChoiceAction) action).getLeftAction(), process, spfemap,
 					actionParaName, paraList));
 			ica.setRightAction(updatedParAction(((IntChoiceAction) action).getRightAction(), process, spfemap,
@@ -810,7 +785,7 @@ public class ParallelismVisitor {
 		} else if (action instanceof ParallelAction) {
 			// parallelaction
 			ParallelAction pa = f.createParallelAction();
-			pa.getAnns().addAll(((CircusAction) action).getAnns());
+			pa.getAnns().addAll(action.getAnns());
 
 			pa.setLeftAction(updatedParAction(((ParallelAction) action).getLeftAction(), process, spfemap,
 					actionParaName, paraList));
@@ -826,7 +801,7 @@ public class ParallelismVisitor {
 
 			// interleaveaction
 			InterleaveAction ia = f.createInterleaveAction();
-			ia.getAnns().addAll(((CircusAction) action).getAnns());
+			ia.getAnns().addAll(action.getAnns());
 
 			ia.setLeftAction(updatedParAction(((InterleaveAction) action).getLeftAction(), process, spfemap,
 					actionParaName, paraList));
@@ -838,19 +813,18 @@ public class ParallelismVisitor {
 		} else if (action instanceof SeqAction) {
 
 			// seqaction
-			SeqAction sa2 = f.createSeqAction();
-			sa2.getAnns().addAll(((CircusAction) action).getAnns());
-			sa2.setLeftAction(updatedParAction(((SeqAction) action).getLeftAction(), process, spfemap, actionParaName,
+			SeqAction sa = f.createSeqAction();
+			sa.getAnns().addAll(action.getAnns());
+			sa.setLeftAction(updatedParAction(((SeqAction) action).getLeftAction(), process, spfemap, actionParaName,
 					paraList));
-			sa2.setRightAction(
+			sa.setRightAction(
 					updatedParAction(((SeqAction) action).getRightAction(), process, spfemap, actionParaName, paraList));
-			return sa2;
+			return sa;
 
 		} else if (action instanceof CallAction) {
 			// The new call takes only the called name, so any arguments of the original call are
 			// dropped.
 			CallAction actionLinha = f.createCallAction();
-			String actionParaName2 = actionParaName.contains("mainAction") ? "MainAction" : actionParaName;
 			String actionLinhaName = ((CallAction) action).getName().toString();
 			actionLinha.setName(f.createZName(actionLinhaName));
 			actionLinha.setExprList(f.createZExprList());
@@ -877,13 +851,13 @@ public class ParallelismVisitor {
 			paraList);
 		} else if (action instanceof SkipAction) {
 			SkipAction skp = f.createSkipAction();
-			skp.getAnns().addAll(((CircusAction) action).getAnns());
+			skp.getAnns().addAll(action.getAnns());
 			return skp;
 		}
 			else if (action instanceof ChaosAction) {
-				ChaosAction skp = f.createChaosAction();
-				skp.getAnns().addAll(((CircusAction) action).getAnns());
-				return skp;
+				ChaosAction chaos = f.createChaosAction();
+				chaos.getAnns().addAll(action.getAnns());
+				return chaos;
 			} else if (action instanceof MuAction) {
 
 				MuAction mu = f.createMuAction();
@@ -900,7 +874,7 @@ public class ParallelismVisitor {
 					// Any other non-null action becomes Stop, keeping its annotations; a null
 					// action gives Skip.
 					StopAction stp = f.createStopAction();
-					stp.getAnns().addAll(((CircusAction) action).getAnns());
+					stp.getAnns().addAll(action.getAnns());
 					return stp;
 				}
 
