@@ -78,7 +78,6 @@ public class FrontEndProcessor
 		else if (process instanceof BasicProcess)
 		{
 			BasicProcess basicProcess = (BasicProcess) process;
-			basicProcess.getZParaList ();
 			CircusAction mainAction = basicProcess.getMainAction ();
 			return mountFrontEndMap(mainAction, process);
 		}
@@ -159,10 +158,6 @@ public class FrontEndProcessor
   {
     // Builds an internal choice and an external choice, puts them in parallel and prints their map.
     Factory f = new Factory ();
-    
-    f.createSpec ();
-    f.createZSect ();
-    f.createBasicProcess ();
     
     ExtChoiceAction eca = ParallelismTestBuilders.buildLargerExtChoiceAction (new String [][] {{"a", "b", "c"},
       {"d", "e", "f"}});

@@ -159,8 +159,6 @@ public class ParallelismFactory {
 	 */
 	public ChannelSet createChannelSet (CircusChannelSet channelSet) {
 		CircusChannelSet circusChannelSet = this.f.createCircusChannelSet();
-		this.f.createBasicChannelSetExpr();
-		this.f.createCircusCommunicationList();
 		// The expression is shared with the source set, not rebuilt.
 		circusChannelSet.setExpr(channelSet.getExpr());
 		return circusChannelSet;
@@ -172,7 +170,6 @@ public class ParallelismFactory {
 	 */
 	public CircusAction createCircusAction (CircusAction action) {
 		if (action instanceof ParamAction) {
-			Factory f = new Factory();
 			ParamAction param = f.createParamAction();
 			param.setDeclList(f.createZDeclList(((ParamAction)action).getZDeclList()));
 			param.setCircusAction(createCircusAction(((ParamAction)action).getCircusAction()));
@@ -276,7 +273,6 @@ public class ParallelismFactory {
 	 */
 	public CircusProcess createCircusProcess (CircusProcess process) {
 		if (process instanceof ParamProcess) {
-			Factory f = new Factory();
 			ParamProcess param = f.createParamProcess();
 			param.setDeclList(((ParamProcess)process).getDeclList());
 			// Recurses into the basic process of the parameterised one; the declaration list is
@@ -285,7 +281,6 @@ public class ParallelismFactory {
 			return param;
 		}
 		else if (process instanceof BasicProcess) {
-			Factory f = new Factory();
 			BasicProcess basic = f.createBasicProcess();
 			// Only the paragraph list is carried over, by reference; annotations are dropped.
 			basic.setParaList(((BasicProcess)process).getParaList());

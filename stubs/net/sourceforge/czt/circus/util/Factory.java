@@ -11,7 +11,6 @@ import net.sourceforge.czt.circus.ast.ChannelDecl;
 import net.sourceforge.czt.circus.ast.ChannelPara;
 import net.sourceforge.czt.circus.ast.ChaosAction;
 import net.sourceforge.czt.circus.ast.CircusChannelSet;
-import net.sourceforge.czt.circus.ast.CircusCommunicationList;
 import net.sourceforge.czt.circus.ast.CircusFieldList;
 import net.sourceforge.czt.circus.ast.Communication;
 import net.sourceforge.czt.circus.ast.DotField;
@@ -88,10 +87,6 @@ public class Factory {
 
 	public CircusChannelSet createCircusChannelSet() {
 		return new CircusChannelSet();
-	}
-
-	public CircusCommunicationList createCircusCommunicationList() {
-		return new CircusCommunicationList();
 	}
 
 	public CircusFieldList createCircusFieldList() {
