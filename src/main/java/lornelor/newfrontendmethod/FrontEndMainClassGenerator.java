@@ -166,8 +166,7 @@ public class FrontEndMainClassGenerator
         ProcChanUseEnv syncEnv = chanInfoEnv.get(channelName);
         if (syncEnv.isMultiSync ())
 				{
-  		    String processCode = "";
-					processCode = "new MultiSyncControl (from_" + channelName + ", to_" + channelName + ")";
+  		    String processCode = "new MultiSyncControl (from_" + channelName + ", to_" + channelName + ")";
           listProcessCode.add (processCode);
 				}
 			}
@@ -258,11 +257,7 @@ public class FrontEndMainClassGenerator
 	{
     String code = "";
     
-    String processName = processParaMain.getZName ().toString ();
-    CircusProcess circusProcess = processParaMain.getCircusProcess ();
-  
     ChanInfoEnv channelMSEnv = Util.getChannelMSEnvAnn(processParaMain);
-    Integer procId = Util.getIdCircusProcessAnn(circusProcess).getId();
 
     ProcChanEnv procChanEnv = Util.getProcChanEnvAnn(processParaMain);
     ChanUseEnv chanUseEnvHid = procChanEnv.getChanUseEnvHid();
@@ -274,7 +269,6 @@ public class FrontEndMainClassGenerator
       // hidden channels are not passed as parameters
       if (chanUseEnvHid.containsKey(channelName))
         continue;
-      ProcChanUseEnv chanMSEnv = channelMSEnv.get (channelName);
       code = code + comma + channelName;
       
       comma = ", ";
@@ -305,7 +299,6 @@ public class FrontEndMainClassGenerator
 	{
     String code = "";
 
-    String processName = processInfo.getProcessName ();
     CircusProcess circusProcess = processInfo.getProcessPara ().getCircusProcess ();
     
     String procParamCode = "";
@@ -346,7 +339,6 @@ public class FrontEndMainClassGenerator
 		
     List <String> listProcessesCode = new ArrayList <String> ();
     
-    int id_counter_itf = 0;
 		String paramsGui = "";
     String comma = ", ";
     Iterator <String> it = chanInfoEnv.iteratorKeys ();
@@ -361,8 +353,6 @@ public class FrontEndMainClassGenerator
     
     int counter_gpse_channels = 1;
     
-    boolean atLeastOneDependentChannel = true;
-    
 		while (it.hasNext ())
 		{
 			String channelName = it.next ();
@@ -372,14 +362,10 @@ public class FrontEndMainClassGenerator
       // process id -1.
       if ((!chanMSEnv.isSync ()) && !chanUseEnvHid.containsKey(channelName))
       {
-				atLeastOneDependentChannel = false;
-      
         if (isTranslatedAsSimpleSynchronized (channelName))
           paramsGui += comma + "/*V*/" + channelName + "/*new "  + "GeneralChannel"  + "(" + channelName + ", " + "new Integer(-1))*/";
         else
  	 				paramsGui += comma + "/*V*/ GPSE.getProcessSyncEnds (new Integer (-1), " + channelName + ")" + "/*new "  + "GeneralChannel"  + "(" + channelName + ", " + "new Integer(-1))*/";
-          
-				id_counter_itf++;
       
 			}
       
