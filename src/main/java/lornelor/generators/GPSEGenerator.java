@@ -119,7 +119,7 @@ public class GPSEGenerator {
 					+ GPSEGenerator.emptyBrackets(dim) + " gc/*, ChannelInfo chanInfo*/) {\n";
 			// Every dimension of the result gets length maxValue-minValue+1.
 			str += "\t\tGeneralChannel " + GPSEGenerator.emptyBrackets(dim) + " b = new GeneralChannel "
-					+ bracketizeds(dim, new Integer(maxValue-minValue+1).toString()) + ";\n";
+					+ bracketizeds(dim, Integer.toString(maxValue-minValue+1)) + ";\n";
 			str += forOfGPSE(dim);
 			str += "\t\treturn b;\n";
 			str += "\t}\n";
@@ -128,7 +128,7 @@ public class GPSEGenerator {
 			str += "\t/*public static GeneralChannel " + GPSEGenerator.emptyBrackets(dim)
 					+ " getProcessSyncEndsToBeReset (int x, GeneralChannel " + GPSEGenerator.emptyBrackets(dim) + " gc) {\n";
 			str += "\t\tGeneralChannel " + GPSEGenerator.emptyBrackets(dim) + " b = new GeneralChannel "
-					+ bracketizeds(dim, new Integer(maxValue-minValue+1).toString()) + ";\n";
+					+ bracketizeds(dim, Integer.toString(maxValue-minValue+1)) + ";\n";
 			str += forOfGPSEWithEndToBeReset(dim);
 			str += "\t\treturn b;\n";
 			str += "\t}*/\n";
@@ -210,7 +210,7 @@ public class GPSEGenerator {
 	public String end (int line) {
 		String st = "";
 		for (int i = 0; i < chanDim; i++) {
-			st += GPSEGenerator.bracketized(new Integer(indexOfEndPart (line, i)).toString());
+			st += GPSEGenerator.bracketized(Integer.toString(indexOfEndPart (line, i)));
 		}
 		st += ".getBarrier () [x]";
 		return st;

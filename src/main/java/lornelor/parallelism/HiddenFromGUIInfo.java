@@ -6,7 +6,7 @@ import java.util.Vector;
 
 /**
  * Maps co-adjacent hidden channels to names of main
- * channels (indicates as well in-parrallel-with relationship)
+ * channels (indicates as well in-parallel-with relationship)
  * Also maps main channels to a vector of channels that
  * are in parallel with it.
  */
@@ -14,7 +14,7 @@ public class HiddenFromGUIInfo {
 
 	/**
 	 * Maps co-adjacent hidden channels to names of main
-	 * channels (indicates as well in-parrallel-with relationship)
+	 * channels (indicates as well in-parallel-with relationship)
 	 */
 	private HashMap<String,String> map;
 

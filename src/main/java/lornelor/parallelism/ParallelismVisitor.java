@@ -411,11 +411,11 @@ public class ParallelismVisitor {
 				ZDeclList declList = para2.getZDeclList();
 				int size = declList.size();
 				for (int j = 0; j < size; j++) {
-					ChannelDecl channelDecl2 = (ChannelDecl) declList.get(j);
+					ChannelDecl channelDecl = (ChannelDecl) declList.get(j);
 					// type of the channel declaration
-					Expr cDeclExpr = channelDecl2.getExpr();
+					Expr cDeclExpr = channelDecl.getExpr();
 
-					declList.set(j, updateChannelDecl(map, f, cDeclExpr, channelDecl2));
+					declList.set(j, updateChannelDecl(map, f, cDeclExpr, channelDecl));
 				}
 				prochid.put(proc, hid);
 				hid = new HiddenFromGUIInfo();
